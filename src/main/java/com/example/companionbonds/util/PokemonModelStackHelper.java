@@ -1,0 +1,30 @@
+package com.example.companionbonds.util;
+
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.cobblemon.mod.common.item.PokemonItem;
+import com.cobblemon.mod.common.pokemon.Species;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+public final class PokemonModelStackHelper {
+    private PokemonModelStackHelper() {}
+
+    /**
+     * An unknown species gives an empty stack, which draws nothing.
+     */
+    public static ItemStack createModelStack(String speciesId, Set<String> aspects, boolean shiny, String name) {
+        Species species = PokemonSpecies.INSTANCE.getByIdentifier(ResourceLocation.parse(speciesId));
+        if (species == null) return ItemStack.EMPTY;
+        Set<String> modelAspects = new HashSet<>(aspects);
+        if (shiny) modelAspects.add("shiny");
+        ItemStack stack = PokemonItem.from(species, modelAspects);
+        stack.set(DataComponents.CUSTOM_NAME, Component.literal(name));
+        return stack;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Cobblemon's PokemonEntity: a Pokémon sent out into the world.
+package com.cobblemon.mod.common.entity.pokemon;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class PokemonEntity extends Entity {
+    private final Pokemon pokemon;
+
+    public PokemonEntity(Level level, Pokemon pokemon) {
+        super(level);
+        this.pokemon = pokemon;
+    }
+
+    public Pokemon getPokemon() {
+        return pokemon;
+    }
+}
