@@ -1,10 +1,6 @@
-// Stand-in for Cobblemon's event priority: HIGHEST listeners run first.
+// Stand-in for Cobblemon's event priority: only the level the mod subscribes with.
 package com.cobblemon.mod.common.api;
 
 public enum Priority {
-    HIGHEST,
-    HIGH,
-    NORMAL,
-    LOW,
-    LOWEST
+    NORMAL
 }

@@ -4,7 +4,6 @@ import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.item.PokemonItem;
 import com.cobblemon.mod.common.pokemon.Species;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.component.DataComponents;
@@ -16,14 +15,13 @@ public final class PokemonModelStackHelper {
     private PokemonModelStackHelper() {}
 
     /**
-     * An unknown species gives an empty stack, which draws nothing.
+     * An unknown species gives an empty stack, which draws nothing. Shiny reaches the model as one
+     * of the aspects, which PokemonRenderData.decodeAspects adds, so the flag needs nothing more.
      */
     public static ItemStack createModelStack(String speciesId, Set<String> aspects, boolean shiny, String name) {
         Species species = PokemonSpecies.INSTANCE.getByIdentifier(ResourceLocation.parse(speciesId));
         if (species == null) return ItemStack.EMPTY;
-        Set<String> modelAspects = new HashSet<>(aspects);
-        if (shiny) modelAspects.add("shiny");
-        ItemStack stack = PokemonItem.from(species, modelAspects);
+        ItemStack stack = PokemonItem.from(species, aspects);
         stack.set(DataComponents.CUSTOM_NAME, Component.literal(name));
         return stack;
     }

@@ -1,25 +1,23 @@
-// Stand-in for Cobblemon's EventObservable: subscribers called in priority order.
+// Stand-in for Cobblemon's EventObservable: every subscriber is called with each event emitted.
+// All subscribe at the one priority level the stand-in has, so they run in subscription order.
 package com.cobblemon.mod.common.api.reactive;
 
 import com.cobblemon.mod.common.api.Priority;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class EventObservable<T> {
-    private final List<Map.Entry<Priority, Function1<T, Unit>>> subscribers = new ArrayList<>();
+    private final List<Function1<T, Unit>> subscribers = new ArrayList<>();
 
     public void subscribe(Priority priority, Function1<T, Unit> handler) {
-        subscribers.add(Map.entry(priority, handler));
-        subscribers.sort(Map.Entry.comparingByKey(Comparator.naturalOrder()));
+        subscribers.add(handler);
     }
 
     public void emit(T event) {
-        for (Map.Entry<Priority, Function1<T, Unit>> subscriber : subscribers) subscriber.getValue().invoke(event);
+        for (Function1<T, Unit> subscriber : subscribers) subscriber.invoke(event);
     }
 }
