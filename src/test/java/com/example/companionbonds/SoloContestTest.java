@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class SoloContestTest {
     @Test
     void soloContestIsPlayedToItsResult() throws Exception {
-        HostSession session = new HostSession("{\"00000000-0000-0000-0000-000000000001\": {\"cool\": 150}}");
+        HostSession session = new HostSession("{\"00000000-0000-0000-0000-000000000001\": {\"cool\": 150, \"tough\": 110}}");
         String opened = session.run("join PlayerA pikachu eevee", "PlayerA /contest solo 1");
         assertTrue(opened.contains("[PlayerA] screen opened: Contest Minigame\n[PlayerA] returned 1"), opened);
 
@@ -17,6 +17,8 @@ class SoloContestTest {
         assertTrue(hit.contains("drawn: Pikachu") && hit.contains("(NPC)") && hit.contains("Song: Default"), hit);
         // 500 points, combo 1 (x1.018) and Cool 150 (x1.50) give 763.5.
         assertTrue(hit.contains("drawn: Cool 1.50x") && hit.contains("drawn: Score: 764"), hit);
+        // 110 / 100 lands a hair above 1.10 in floating point; it must still read 1.10x.
+        assertTrue(hit.contains("drawn: ↓ Tough 1.10x"), hit);
 
         String end = session.run("wait 30000", "PlayerA look");
         assertTrue(end.contains("Hits: 1   Misses: 31"), end);

@@ -388,7 +388,7 @@ public final class ContestMinigameScreen extends Screen {
      */
     private double statMultiplier(int value) {
         int clamped = Mth.clamp(value, 0, 255);
-        return Math.max(1.0D, Math.ceil((clamped / 100.0D) * 100.0D) / 100.0D);
+        return Math.max(1.0D, Math.round((clamped / 100.0D) * 100.0D) / 100.0D);
     }
 
     private void drawHeader(GuiGraphics g) {
