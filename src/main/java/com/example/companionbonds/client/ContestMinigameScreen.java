@@ -1,9 +1,11 @@
 package com.example.companionbonds.client;
 
+import com.example.companionbonds.contest.ContestSong;
 import com.example.companionbonds.network.ContestMinigameResultPayload;
 import com.example.companionbonds.network.OpenContestMinigamePayload;
 import com.example.companionbonds.util.PokemonModelStackHelper;
 import com.example.companionbonds.util.PokemonRenderData;
+import com.mojang.math.Axis;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,6 +20,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 import org.lwjgl.glfw.GLFW;
@@ -71,7 +74,7 @@ public final class ContestMinigameScreen extends Screen {
         ContestNote(int timeMs, Direction direction, int octave) {
             this.timeMs = timeMs;
             this.direction = direction;
-            this.octave = com.example.companionbonds.contest.ContestSong.normalizeOctave(octave);
+            this.octave = ContestSong.normalizeOctave(octave);
         }
     }
 
@@ -106,7 +109,7 @@ public final class ContestMinigameScreen extends Screen {
     public ContestMinigameScreen(OpenContestMinigamePayload payload) {
         super(Component.translatable("screen.companion_bonds.contest_minigame"));
         this.payload = payload;
-        this.beatMs = com.example.companionbonds.contest.ContestSong.clampBeatMs(payload.beatMs());
+        this.beatMs = ContestSong.clampBeatMs(payload.beatMs());
         // Travel time is four beats clamped to 950..2400 ms, so 500 ms/beat gives 2000 ms and 200
         // ms/beat gives 800 ms, raised to 950.
         this.noteTravelMs = Mth.clamp(beatMs * 4, MIN_TRAVEL_MS, MAX_TRAVEL_MS);
@@ -199,9 +202,9 @@ public final class ContestMinigameScreen extends Screen {
      * Note times are beat index times beatMs, so every note lands on the beat grid.
      */
     private void buildNotesFromSong() {
-        for (var song : com.example.companionbonds.contest.ContestSong.parse(payload.notes())) {
-            Direction direction = Direction.fromLane(song.lane());
-            notes.add(new ContestNote(song.beat() * beatMs, direction, song.octave()));
+        for (ContestSong.SongNote note : ContestSong.parse(payload.notes())) {
+            Direction direction = Direction.fromLane(note.lane());
+            notes.add(new ContestNote(note.beat() * beatMs, direction, note.octave()));
         }
         // Fallback pattern when the song yields no notes.
         if (notes.isEmpty()) {
@@ -394,7 +397,7 @@ public final class ContestMinigameScreen extends Screen {
     private void drawHeader(GuiGraphics g) {
         drawCentered(g, payload.multiplayer() ? "Contest Match" : "Contest Minigame", width / 2, 12, 0xFFFFE6A8);
         drawCentered(g,
-                "Song: " + payload.songName() + " • Tempo: " + beatMs + " ms/beat • Instrument: " + com.example.companionbonds.contest.ContestSong.instrumentDisplayName(payload.instrument()) + " • " + (payload.soundEnabled() ? "sound on" : "sound off"),
+                "Song: " + payload.songName() + " • Tempo: " + beatMs + " ms/beat • Instrument: " + ContestSong.instrumentDisplayName(payload.instrument()) + " • " + (payload.soundEnabled() ? "sound on" : "sound off"),
                 width / 2,
                 25,
                 0xFFEFEFEF
@@ -429,7 +432,7 @@ public final class ContestMinigameScreen extends Screen {
         g.pose().pushPose();
         try {
             g.pose().translate(cx, cy, 280.0F);
-            g.pose().mulPose(com.mojang.math.Axis.ZP.rotationDegrees(spin));
+            g.pose().mulPose(Axis.ZP.rotationDegrees(spin));
             g.pose().scale(scale, scale, 1.0F);
             g.renderItem(stack, -8, -8);
         } catch (Throwable ignored) {
@@ -551,9 +554,9 @@ public final class ContestMinigameScreen extends Screen {
         try {
             // Any failure to build or play the sound is swallowed so audio problems never
             // interrupt the minigame.
-            net.minecraft.sounds.SoundEvent event = net.minecraft.sounds.SoundEvent.createVariableRangeEvent(
-                    com.example.companionbonds.contest.ContestSong.instrumentSoundId(payload.instrument()));
-            float pitch = com.example.companionbonds.contest.ContestSong.pitchForLane(direction.lane, octave) * pitchScale;
+            SoundEvent event = SoundEvent.createVariableRangeEvent(
+                    ContestSong.instrumentSoundId(payload.instrument()));
+            float pitch = ContestSong.pitchForLane(direction.lane, octave) * pitchScale;
             Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(event, pitch));
         } catch (Throwable ignored) {
         }
