@@ -180,7 +180,7 @@ public final class ContestSongEditorScreen extends Screen {
     private void drawTitle(GuiGraphics g) {
         drawCentered(g, "Contest Song Sheet: " + songName, width / 2, 12, 0xFFFFE6A8);
         drawCentered(g, "Four lanes in A minor: ← E, ↓ F, ↑ A, → B", width / 2, 25, 0xFFBFC8D8);
-        drawCentered(g, "Tempo " + beatMs + " ms/beat  •  Sound " + (soundEnabled ? "on" : "off") + "  •  Instrument " + ContestSong.instrumentDisplayName(instrument) + "  •  Beats " + firstBeat + "-" + Math.min(MAX_BEATS - 1, firstBeat + ContestSongEditorScreen.VISIBLE_BEATS - 1), width / 2, 38, 0xFFEFEFEF);
+        drawCentered(g, "Tempo " + beatMs + " ms/beat  •  Sound " + (soundEnabled ? "on" : "off") + "  •  Instrument " + ContestSong.instrumentDisplayName(instrument) + "  •  Beats " + firstBeat + "-" + Math.min(MAX_BEATS - 1, firstBeat + VISIBLE_BEATS - 1), width / 2, 38, 0xFFEFEFEF);
     }
 
     private void drawSheet(GuiGraphics g, int mouseX, int mouseY) {
