@@ -202,13 +202,13 @@ public final class ContestMinigameSystem {
         String nameTwo = two == null ? "Player 2" : two.getGameProfile().getName();
         // Both scores are non-null when this is reached from submitResult; the 0 default only
         // guards other callers.
-        int one_score = match.scoreOne == null ? 0 : match.scoreOne;
-        int two_score = match.scoreTwo == null ? 0 : match.scoreTwo;
+        int scoreOne = match.scoreOne == null ? 0 : match.scoreOne;
+        int scoreTwo = match.scoreTwo == null ? 0 : match.scoreTwo;
         // A higher score wins and equal scores tie. The hits, misses and combo values are stored
         // but not compared here.
-        String result = one_score == two_score ? "The Contest ended in a tie!" : (one_score > two_score ? nameOne + " wins the Contest!" : nameTwo + " wins the Contest!");
-        Component summary = Component.literal(result + "  " + nameOne + ' ' + one_score + " - " + two_score + ' ' + nameTwo + "  Song: " + match.songName)
-                .withStyle(one_score == two_score ? ChatFormatting.YELLOW : ChatFormatting.GOLD);
+        String result = scoreOne == scoreTwo ? "The Contest ended in a tie!" : (scoreOne > scoreTwo ? nameOne + " wins the Contest!" : nameTwo + " wins the Contest!");
+        Component summary = Component.literal(result + "  " + nameOne + ' ' + scoreOne + " - " + scoreTwo + ' ' + nameTwo + "  Song: " + match.songName)
+                .withStyle(scoreOne == scoreTwo ? ChatFormatting.YELLOW : ChatFormatting.GOLD);
         if (one != null) one.displayClientMessage(summary, false);
         if (two != null) two.displayClientMessage(summary, false);
     }
