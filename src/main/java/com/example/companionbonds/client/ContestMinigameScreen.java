@@ -1,6 +1,7 @@
 package com.example.companionbonds.client;
 
 import com.example.companionbonds.contest.ContestSong;
+import com.example.companionbonds.contest.ContestStatManager;
 import com.example.companionbonds.network.ContestMinigameResultPayload;
 import com.example.companionbonds.network.OpenContestMinigamePayload;
 import com.example.companionbonds.util.PokemonModelStackHelper;
@@ -390,7 +391,7 @@ public final class ContestMinigameScreen extends Screen {
      * 255 gives 2.55x and anything up to 100 gives 1.00x.
      */
     private double statMultiplier(int value) {
-        int clamped = Mth.clamp(value, 0, 255);
+        int clamped = Mth.clamp(value, 0, ContestStatManager.MAX_STAT);
         return Math.max(1.0D, Math.round((clamped / 100.0D) * 100.0D) / 100.0D);
     }
 
